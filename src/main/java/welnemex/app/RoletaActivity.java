@@ -105,7 +105,12 @@ public class RoletaActivity extends AppCompatActivity implements MaxAdListener {
                             int grau = Integer.parseInt(values.get(0).toString());
                             int coins = Integer.parseInt(values.get(1).toString());
 
-                            girarRoleta(grau, coins);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    girarRoleta(grau, coins);
+                                }
+                            });
                         }
                     }catch(Exception e){
                         Log.d(TAG,e.getMessage());

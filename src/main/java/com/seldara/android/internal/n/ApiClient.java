@@ -145,7 +145,7 @@ public final class ApiClient {
     }
 
     public void send(String json) {
-        service.a(json).enqueue(new Callback<ResponseBody>() {
+        getService().a(json).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    retrofit2.Response<ResponseBody> response) {

@@ -1,0 +1,13 @@
+package com.seldara.android.internal;
+
+import java.util.UUID;
+
+/** The app session: one id for as long as this object lives. */
+public final class h {
+
+    private final String id = UUID.randomUUID().toString();
+
+    public String a() {
+        return id;
+    }
+}

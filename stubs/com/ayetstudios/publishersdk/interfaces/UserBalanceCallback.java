@@ -1,0 +1,13 @@
+// Stand-in for the ayeT-Studios SDK's UserBalanceCallback.
+package com.ayetstudios.publishersdk.interfaces;
+
+import com.ayetstudios.publishersdk.messages.SdkUserBalance;
+
+public interface UserBalanceCallback {
+
+    void userBalanceChanged(SdkUserBalance balance);
+
+    void userBalanceInitialized(SdkUserBalance balance);
+
+    void initializationFailed();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the OkSpin SDK's Error.
+package com.spin.ok.gp.utils;
+
+public class Error {
+}
