@@ -51,14 +51,11 @@ public abstract class Passos {
     /** Signs in and opens the home screen of a user that the backend holds with these coins. */
     static MainActivity entrar(String email, long coins) {
         LoginActivity2 login = entrarComGoogle(email);
-        Backend.addUser(FirebaseAuth.getInstance().getCurrentUser().getUid(), codigo(email), coins);
+        String codigo = email.substring(0, email.indexOf('@')).toUpperCase();
+        Backend.addUser(FirebaseAuth.getInstance().getCurrentUser().getUid(), codigo, coins);
         MainActivity main = seguir(login);
-        esperar(() -> ((TextView) main.findViewById(R.id.textView4)).getText().length() > 0);
+        esperar(() -> !texto(main, R.id.textView4).isEmpty());
         return main;
-    }
-
-    static String codigo(String email) {
-        return email.substring(0, email.indexOf('@')).toUpperCase();
     }
 
     /** Opens the activity that the given one started last, as Android would. */
