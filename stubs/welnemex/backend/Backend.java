@@ -78,6 +78,12 @@ public final class Backend {
         server.start();
     }
 
+    /** Stops the server, as when the backend can't be reached; start serves again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
     public static synchronized void addUser(String uid, String code, long coins) {
         User user = new User(uid, code, coins);
         users.put(uid, user);

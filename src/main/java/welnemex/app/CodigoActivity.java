@@ -74,11 +74,13 @@ public class CodigoActivity extends AppCompatActivity {
 
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Request request, IOException e) {
-
+                setErro();
             }
 
             @Override public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
+                    setErro();
                 } else {
                     try {
                         final String responseData = response.body().string();
@@ -120,10 +122,19 @@ public class CodigoActivity extends AppCompatActivity {
 
 
                     }catch (final Exception e){
-
+                        setErro();
                     }
 
                 }
+            }
+        });
+    }
+
+    private void setErro() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(CodigoActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                buttonResgatar.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -57,11 +57,12 @@ public class ExtratoActivity extends AppCompatActivity{
 
         client.newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Request request, IOException e) {
-
+                setErro();
             }
 
             @Override public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                 } else {
                     try {
 
@@ -100,10 +101,20 @@ public class ExtratoActivity extends AppCompatActivity{
                         });
 
                     }catch (final Exception e){
-
+                        setErro();
                     }
 
                 }
+            }
+        });
+    }
+
+    private void setErro() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                menu.clear();
+                Toast.makeText(ExtratoActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                setAdapter();
             }
         });
     }

@@ -45,6 +45,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.spin.ok.gp.OkSpin;
 import com.wannads.sdk.WannadsSdk;
 
@@ -76,6 +77,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
     private FirebaseFirestore db;
     private FirebaseAuth firebaseAuth;
+    private ListenerRegistration userListener;
 
     private int TELA = 0;
     private int ID_NOTIFICACAO = 230;
@@ -144,6 +146,18 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         }catch (Exception e){
 
             Log.d("AQUIOERRO",e.getMessage()+":");
+
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if(userListener!=null){
+
+            userListener.remove();
 
         }
 
@@ -416,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
                 final DocumentReference documentReference = db.collection("users").document(firebaseAuth.getCurrentUser().getUid());
 
-                documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+                userListener = documentReference.addSnapshotListener(new EventListener<DocumentSnapshot>() {
 
                     @Override
                     public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
@@ -475,9 +489,13 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
                             txtCoins.setText(USER_COINS + " moedas");
 
-                            btnSelected(btn);
+                            if(TELA==0){
 
-                            setOfertas();
+                                btnSelected(btn);
+
+                                setOfertas();
+
+                            }
 
                         } else {
 
@@ -580,6 +598,10 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
 
                                              }catch (Exception e){}
+
+                                         }else{
+
+                                             response.close();
 
                                          }
 

@@ -86,7 +86,9 @@ public class RoletaActivity extends AppCompatActivity implements MaxAdListener {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {}
+            public void onFailure(Request request, IOException e) {
+                setErro();
+            }
 
             @Override
             public void onResponse(Response response) throws IOException {
@@ -115,7 +117,20 @@ public class RoletaActivity extends AppCompatActivity implements MaxAdListener {
                     }catch(Exception e){
                         Log.d(TAG,e.getMessage());
                     }
+                } else {
+                    response.body().close();
+                    setErro();
                 }
+            }
+        });
+    }
+
+    private void setErro() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                info.setText("Error");
+                girarBtn.setVisibility(View.VISIBLE);
             }
         });
     }

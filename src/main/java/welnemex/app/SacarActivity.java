@@ -156,7 +156,9 @@ public class SacarActivity extends AppCompatActivity {
                 .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {}
+            public void onFailure(Request request, IOException e) {
+                setErro();
+            }
 
             @Override
             public void onResponse(Response response) throws IOException {
@@ -176,11 +178,27 @@ public class SacarActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     Toast.makeText(SacarActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                                    solicitarResgate.setText("Resgatar");
                                 }
                             });
                         }
-                    }catch(Exception ignored){}
+                    }catch(Exception e){
+                        setErro();
+                    }
+                } else {
+                    response.body().close();
+                    setErro();
                 }
+            }
+        });
+    }
+
+    private void setErro() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SacarActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                solicitarResgate.setText("Resgatar");
             }
         });
     }

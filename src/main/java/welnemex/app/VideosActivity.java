@@ -42,7 +42,7 @@ public class VideosActivity extends AppCompatActivity implements MaxRewardedAdLi
     private CountDownTimer countTimer;
     private MaxRewardedAd rewardedAd;
     private int retryAttempt;
-    private boolean limite = false;
+    private volatile boolean limite = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +115,8 @@ public class VideosActivity extends AppCompatActivity implements MaxRewardedAdLi
                             limite = true;
                         }
                     }catch(Exception ignored){}
+                } else {
+                    response.body().close();
                 }
             }
         });

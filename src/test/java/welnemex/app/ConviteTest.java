@@ -61,6 +61,18 @@ public class ConviteTest extends Passos {
     }
 
     @Test
+    public void unreachableBackendGivesTheButtonBack() {
+        MainActivity main = entrar("ruy@example.com", 100);
+        main.findViewById(R.id.btnConvide).performClick();
+        CodigoActivity codigo = seguir(main);
+
+        Backend.stop();
+        resgatar(codigo, "OLGA");
+        esperarToast("Error");
+        assertEquals(View.VISIBLE, codigo.findViewById(R.id.solicitarResgate).getVisibility());
+    }
+
+    @Test
     public void referralLinkRedeemsTheCode() {
         Backend.addUser("dono-do-link", "SARA", 0);
         LoginActivity2 login = entrarComGoogle("tom@example.com");

@@ -2,6 +2,7 @@ package welnemex.app;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -57,6 +58,23 @@ public class GanhosTest extends Passos {
         }
         girar.performClick();
         esperar(() -> texto(roleta, R.id.textViewInfo).startsWith("Você girou 5 vezes hoje"));
+    }
+
+    @Test
+    public void rouletteCanBeSpunAgainWhenTheBackendIsUnreachable() throws Exception {
+        MainActivity main = entrar("lia@example.com", 100);
+        tocar(main, "Roulette");
+        RoletaActivity roleta = seguir(main);
+        Button girar = roleta.findViewById(R.id.buttonGirar);
+
+        Backend.stop();
+        girar.performClick();
+        esperar(() -> texto(roleta, R.id.textViewInfo).equals("Error"));
+        assertEquals(View.VISIBLE, girar.getVisibility());
+
+        Backend.start(roleta.getString(R.string.url));
+        girar.performClick();
+        esperar(() -> texto(roleta, R.id.textViewInfo).startsWith("Você ganhou"));
     }
 
     @Test

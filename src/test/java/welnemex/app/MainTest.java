@@ -19,6 +19,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,19 @@ public class MainTest extends Passos {
         Backend.addUser(MainActivity.getUserUid(), "CAIO", 170);
         esperar(() -> texto(main, R.id.textView4).equals("170 moedas"));
         assertNull(aviso(main, "Você ganhou 20 moedas"));
+    }
+
+    @Test
+    public void recreatedHomeLeavesTheOldScreenBehind() {
+        entrar("cris@example.com", 100);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity antiga = home.get();
+        esperar(() -> texto(antiga, R.id.textView4).equals("100 moedas"));
+
+        home.recreate();
+        Backend.addUser(MainActivity.getUserUid(), "CRIS", 150);
+        esperar(() -> texto(home.get(), R.id.textView4).equals("150 moedas"));
+        assertEquals("100 moedas", texto(antiga, R.id.textView4));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
+import welnemex.backend.Backend;
+
 /** Job 15: withdrawals by Pix and as Free Fire credit. */
 public class SacarTest extends Passos {
 
@@ -49,7 +51,24 @@ public class SacarTest extends Passos {
         escolherTipo(pix10, 1);
         pedir(pix10, "ugo@example.com");
         esperarToast("Error");
+        assertEquals("Resgatar", texto(pix10, R.id.solicitarResgate));
         esperar(() -> texto(main, R.id.textView4).equals("5710 moedas"));
+    }
+
+    @Test
+    public void withdrawalCanBeAskedAgainWhenTheBackendIsUnreachable() throws Exception {
+        MainActivity main = entrar("ugo.jr@example.com", 6000);
+        main.findViewById(R.id.button3).performClick();
+        SacarActivity freefire = abrir(main, "85 diamonds");
+
+        Backend.stop();
+        pedir(freefire, "987654321");
+        esperarToast("Error");
+        assertEquals("Resgatar", texto(freefire, R.id.solicitarResgate));
+
+        Backend.start(freefire.getString(R.string.url));
+        pedir(freefire, "987654321");
+        esperar(() -> texto(freefire, R.id.textViewProduto).startsWith("Resgate feito com sucesso."));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,9 +22,11 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        firestore.listeners.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>()).add(listener);
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        List<EventListener<DocumentSnapshot>> listeners = firestore.listeners.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>());
+        listeners.add(listener);
         tell(listener);
+        return () -> listeners.remove(listener);
     }
 
     public Task<Void> set(Map<String, Object> data) {
@@ -36,6 +39,10 @@ public class DocumentReference {
 
     private void tell(EventListener<DocumentSnapshot> listener) {
         DocumentSnapshot snapshot = new DocumentSnapshot(firestore.documents.get(path));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onEvent(snapshot, null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (firestore.listeners.get(path).contains(listener)) {
+                listener.onEvent(snapshot, null);
+            }
+        });
     }
 }

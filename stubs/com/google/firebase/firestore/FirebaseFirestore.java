@@ -1,5 +1,6 @@
 // Stand-in for Cloud Firestore (no Firebase here): an in-memory document store in the app's process.
-// Listeners get the current snapshot at once and again after every write, on the main thread.
+// Listeners get the current snapshot at once and again after every write, on the main thread, until
+// they are removed.
 package com.google.firebase.firestore;
 
 import java.util.List;
