@@ -174,13 +174,7 @@ public class SacarActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(SacarActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                                    solicitarResgate.setText("Resgatar");
-                                }
-                            });
+                            setErro();
                         }
                     }catch(Exception e){
                         setErro();
