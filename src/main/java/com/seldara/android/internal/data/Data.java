@@ -6,7 +6,7 @@ public final class Data {
 
     private static final Moshi MOSHI = new Moshi.Builder().build();
 
-    public static Moshi a() {
+    public static Moshi moshi() {
         return MOSHI;
     }
 }

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.WebSettings;
 
+import com.seldara.android.internal.AppInfo;
+import com.seldara.android.internal.BuildInfo;
+import com.seldara.android.internal.Lazy;
+import com.seldara.android.internal.Session;
 import com.seldara.android.internal.data.Data;
-import com.seldara.android.internal.h;
-import com.seldara.android.internal.j;
+import com.seldara.android.internal.m.AdIdentity;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -29,57 +32,57 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 public final class ApiClient {
 
     private final Context appContext;
-    private final h session;
+    private final Session session;
     private final String baseUrl;
-    private final com.seldara.android.internal.m.a adIdentity;
+    private final AdIdentity adIdentity;
 
-    private volatile c service;
+    private volatile Service service;
 
     private Interceptor customInterceptor;
     private volatile Map<String, String> extraFields;
 
-    public ApiClient(Context context, h session, String baseUrl) {
+    public ApiClient(Context context, Session session, String baseUrl) {
         this.appContext = context.getApplicationContext();
         this.session = session;
         this.baseUrl = baseUrl;
-        this.adIdentity = new com.seldara.android.internal.m.a(context);
+        this.adIdentity = new AdIdentity(context);
     }
 
     private HttpUrl.Builder addQueryParams(HttpUrl.Builder httpUrl) {
-        com.seldara.android.internal.d appInfo = com.seldara.android.internal.d.b(appContext);
-        com.seldara.android.internal.b buildInfo = com.seldara.android.internal.b.a(appContext);
+        AppInfo appInfo = AppInfo.get(appContext);
+        BuildInfo buildInfo = BuildInfo.get(appContext);
 
 
-        boolean adTrackingEnabled = adIdentity.c();
+        boolean adTrackingEnabled = adIdentity.isAdTrackingEnabled();
         if (adTrackingEnabled) {
-            httpUrl.setQueryParameter("gaid", adIdentity.b());
+            httpUrl.setQueryParameter("gaid", adIdentity.getAdvertisingId());
         }
         httpUrl.setQueryParameter("ad_tracking_enabled", Boolean.toString(adTrackingEnabled));
-        httpUrl.setQueryParameter("seldara_uid", adIdentity.a());
+        httpUrl.setQueryParameter("seldara_uid", adIdentity.getUid());
 
-        httpUrl.setQueryParameter("appid", Integer.toString(appInfo.a))
+        httpUrl.setQueryParameter("appid", Integer.toString(appInfo.appId))
                 .setQueryParameter("platform", "Android")
                 .setQueryParameter("sdk_type", "Android")
                 .setQueryParameter("osversion", android.os.Build.VERSION.RELEASE)
                 .setQueryParameter("device", android.os.Build.MODEL)
-                .setQueryParameter("devicename", buildInfo.b())
+                .setQueryParameter("devicename", buildInfo.getDeviceName())
                 .setQueryParameter("sdk_version", "2.5.0")
-                .setQueryParameter("pkg_id", buildInfo.b)
-                .setQueryParameter("pkg_rev", buildInfo.c)
-                .setQueryParameter("app_version", buildInfo.d)
-                .setQueryParameter("display_w", Integer.toString(buildInfo.f))
-                .setQueryParameter("display_h", Integer.toString(buildInfo.g))
-                .setQueryParameter("display_d", Float.toString(buildInfo.h))
+                .setQueryParameter("pkg_id", buildInfo.packageName)
+                .setQueryParameter("pkg_rev", buildInfo.versionCode)
+                .setQueryParameter("app_version", buildInfo.versionName)
+                .setQueryParameter("display_w", Integer.toString(buildInfo.displayWidth))
+                .setQueryParameter("display_h", Integer.toString(buildInfo.displayHeight))
+                .setQueryParameter("display_d", Float.toString(buildInfo.displayDensity))
                 .setQueryParameter("language_code", Locale.getDefault().getISO3Language())
-                .setQueryParameter("timezone", buildInfo.c())
-                .setQueryParameter("carrier_name", buildInfo.a())
-                .setQueryParameter("app_session_id", session.a());
+                .setQueryParameter("timezone", buildInfo.getTimeZone())
+                .setQueryParameter("carrier_name", buildInfo.getCarrierName())
+                .setQueryParameter("app_session_id", session.getId());
 
 
         Map<String, String> extras = extraFields;
         if (extras != null) {
 
-            if (appInfo.f) {
+            if (appInfo.logging) {
                 Log.i("SeldaRa", "Sending extra fields: " + extras);
             }
 
@@ -92,15 +95,15 @@ public final class ApiClient {
         return httpUrl;
     }
 
-    public c getService() {
+    public Service getService() {
         if (service == null) {
             synchronized (this) {
                 if (service == null) {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                             .readTimeout(30, TimeUnit.SECONDS)
                             .addInterceptor(new Interceptor() {
-                                final j<String, Context> userAgentProvider
-                                        = new j<>(context -> {
+                                final Lazy<String, Context> userAgentProvider
+                                        = new Lazy<>(context -> {
                                     if (android.os.Build.VERSION.SDK_INT >= 17) {
                                         try {
                                             return WebSettings.getDefaultUserAgent(context);
@@ -118,7 +121,7 @@ public final class ApiClient {
                                         url = addQueryParams(url.newBuilder()).build();
                                         request = request.newBuilder().url(url)
                                                 .header("User-Agent",
-                                                        userAgentProvider.a(appContext))
+                                                        userAgentProvider.get(appContext))
                                                 .build();
                                     }
                                     return chain.proceed(request);
@@ -134,10 +137,10 @@ public final class ApiClient {
                     Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)
                             .addConverterFactory(
-                                    MoshiConverterFactory.create(Data.a()))
+                                    MoshiConverterFactory.create(Data.moshi()))
                             .client(clientBuilder.build())
                             .build();
-                    service = retrofit.create(c.class);
+                    service = retrofit.create(Service.class);
                 }
             }
         }
@@ -145,7 +148,7 @@ public final class ApiClient {
     }
 
     public void send(String json) {
-        getService().a(json).enqueue(new Callback<ResponseBody>() {
+        getService().postJson(json).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call,
                                    retrofit2.Response<ResponseBody> response) {

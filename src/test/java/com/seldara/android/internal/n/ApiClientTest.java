@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.os.Build;
 
-import com.seldara.android.internal.h;
+import com.seldara.android.internal.Session;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ public class ApiClientTest {
     @Rule
     public final MockWebServer server = new MockWebServer();
 
-    private final h session = new h();
+    private final Session session = new Session();
 
     private ApiClient client() {
         ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), session, server.url("/").toString());
@@ -46,7 +46,7 @@ public class ApiClientTest {
         assertEquals("28", wall.queryParameter("pkg_rev"));
         assertEquals("3.2", wall.queryParameter("app_version"));
         assertEquals(Build.MODEL, wall.queryParameter("device"));
-        assertEquals(session.a(), wall.queryParameter("app_session_id"));
+        assertEquals(session.getId(), wall.queryParameter("app_session_id"));
         assertEquals("natal", wall.queryParameter("campanha"));
         assertEquals("false", wall.queryParameter("ad_tracking_enabled"));
         assertEquals(HttpUrl.get(client().buildWallUrl("salt-2")).queryParameter("seldara_uid"), wall.queryParameter("seldara_uid"));
@@ -59,7 +59,7 @@ public class ApiClientTest {
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertEquals("{\"evento\":\"abriu\"}", request.getBody().readUtf8());
-        assertEquals(session.a(), request.getRequestUrl().queryParameter("app_session_id"));
+        assertEquals(session.getId(), request.getRequestUrl().queryParameter("app_session_id"));
         assertEquals("natal", request.getRequestUrl().queryParameter("campanha"));
         assertNotNull(request.getHeader("User-Agent"));
     }

@@ -1,6 +1,6 @@
 package com.seldara.android.internal.n;
 
-import com.seldara.android.internal.h;
+import com.seldara.android.internal.Session;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ public class WallExample {
     public void example() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("ok"));
-            ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), new h(), server.url("/").toString());
+            ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), new Session(), server.url("/").toString());
             client.setExtraFields(Collections.singletonMap("campanha", "natal"));
 
             System.out.println("Wall: " + client.buildWallUrl("my-salt"));

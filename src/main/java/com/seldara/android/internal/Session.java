@@ -3,11 +3,11 @@ package com.seldara.android.internal;
 import java.util.UUID;
 
 /** The app session: one id for as long as this object lives. */
-public final class h {
+public final class Session {
 
     private final String id = UUID.randomUUID().toString();
 
-    public String a() {
+    public String getId() {
         return id;
     }
 }

@@ -5,21 +5,21 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /** The client's settings for this app, read from the manifest's meta-data. */
-public final class d {
+public final class AppInfo {
 
-    private static d instance;
+    private static AppInfo instance;
 
     /** The app id. */
-    public final int a;
+    public final int appId;
     /** Whether to log. */
-    public final boolean f;
+    public final boolean logging;
 
-    private d(Bundle metaData) {
-        a = metaData == null ? 0 : metaData.getInt("com.seldara.android.APP_ID");
-        f = metaData != null && metaData.getBoolean("com.seldara.android.LOG");
+    private AppInfo(Bundle metaData) {
+        appId = metaData == null ? 0 : metaData.getInt("com.seldara.android.APP_ID");
+        logging = metaData != null && metaData.getBoolean("com.seldara.android.LOG");
     }
 
-    public static synchronized d b(Context context) {
+    public static synchronized AppInfo get(Context context) {
         if (instance == null) {
             Bundle metaData = null;
             try {
@@ -27,7 +27,7 @@ public final class d {
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException ignore) {
             }
-            instance = new d(metaData);
+            instance = new AppInfo(metaData);
         }
         return instance;
     }

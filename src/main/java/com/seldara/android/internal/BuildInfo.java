@@ -10,49 +10,49 @@ import android.util.DisplayMetrics;
 import java.util.TimeZone;
 
 /** The package and device facts. */
-public final class b {
+public final class BuildInfo {
 
     private final Context context;
     /** Package name, version code, version name. */
-    public final String b, c, d;
+    public final String packageName, versionCode, versionName;
     /** Display width and height in pixels. */
-    public final int f, g;
+    public final int displayWidth, displayHeight;
     /** Display density. */
-    public final float h;
+    public final float displayDensity;
 
-    private b(Context context) {
+    private BuildInfo(Context context) {
         this.context = context;
-        b = context.getPackageName();
+        packageName = context.getPackageName();
         PackageInfo info = null;
         try {
-            info = context.getPackageManager().getPackageInfo(b, 0);
+            info = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException ignore) {
         }
-        c = info == null ? "" : Integer.toString(info.versionCode);
-        d = info == null ? "" : info.versionName;
+        versionCode = info == null ? "" : Integer.toString(info.versionCode);
+        versionName = info == null ? "" : info.versionName;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        f = metrics.widthPixels;
-        g = metrics.heightPixels;
-        h = metrics.density;
+        displayWidth = metrics.widthPixels;
+        displayHeight = metrics.heightPixels;
+        displayDensity = metrics.density;
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static BuildInfo get(Context context) {
+        return new BuildInfo(context);
     }
 
     /** The carrier's name. */
-    public String a() {
+    public String getCarrierName() {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephony == null ? "" : telephony.getNetworkOperatorName();
     }
 
     /** The device's name. */
-    public String b() {
+    public String getDeviceName() {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
     /** The time-zone id. */
-    public String c() {
+    public String getTimeZone() {
         return TimeZone.getDefault().getID();
     }
 }

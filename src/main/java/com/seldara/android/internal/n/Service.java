@@ -8,13 +8,13 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /** The Retrofit service under the client's base address. */
-public interface c {
+public interface Service {
 
     @POST(".")
-    Call<ResponseBody> b(@Body RequestBody json);
+    Call<ResponseBody> post(@Body RequestBody json);
 
     /** Sends the JSON text as it is. */
-    default Call<ResponseBody> a(String json) {
-        return b(RequestBody.create(MediaType.get("application/json; charset=utf-8"), json));
+    default Call<ResponseBody> postJson(String json) {
+        return post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), json));
     }
 }

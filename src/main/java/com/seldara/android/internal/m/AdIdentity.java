@@ -8,16 +8,16 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import java.util.UUID;
 
 /** The advertising identity. */
-public final class a {
+public final class AdIdentity {
 
     private final Context context;
 
-    public a(Context context) {
+    public AdIdentity(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /** An id made once per install. */
-    public synchronized String a() {
+    public synchronized String getUid() {
         SharedPreferences preferences = context.getSharedPreferences("seldara", Context.MODE_PRIVATE);
         String id = preferences.getString("seldara_uid", null);
         if (id == null) {
@@ -28,13 +28,13 @@ public final class a {
     }
 
     /** The advertising id. */
-    public String b() {
+    public String getAdvertisingId() {
         AdvertisingIdClient.Info info = info();
         return info == null ? null : info.getId();
     }
 
     /** Whether the advertising id may be used for tracking. */
-    public boolean c() {
+    public boolean isAdTrackingEnabled() {
         AdvertisingIdClient.Info info = info();
         return info != null && !info.isLimitAdTrackingEnabled();
     }
