@@ -140,7 +140,7 @@ public class CodigoActivity extends AppCompatActivity {
     }
 
     private void loadElements() {
-        voltarBtn = (ImageView)findViewById(R.id.voltarBtn);
+        voltarBtn = findViewById(R.id.voltarBtn);
         voltarBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

@@ -18,13 +18,11 @@ public class DeepLinkActivity extends AppCompatActivity {
 
 
             finish();
-            Intent intent2 = new Intent(DeepLinkActivity.this, LoginActivity2.class);
-            startActivity(intent2);
+            startActivity(new Intent(DeepLinkActivity.this, LoginActivity2.class));
         }
         catch(Exception e) {
             finish();
-            Intent intent2 = new Intent(DeepLinkActivity.this, LoginActivity2.class);
-            startActivity(intent2);
+            startActivity(new Intent(DeepLinkActivity.this, LoginActivity2.class));
         }
     }
 }

@@ -129,7 +129,7 @@ public class ExtratoActivity extends AppCompatActivity{
     }
 
     private void loadElements() {
-        voltarBtn = (ImageView)findViewById(R.id.voltarBtn);
+        voltarBtn = findViewById(R.id.voltarBtn);
         voltarBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

@@ -1,7 +1,6 @@
 package welnemex.app;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -77,11 +76,9 @@ public class LoginActivity2 extends AppCompatActivity {
         botaoLogin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                final Context c = v.getContext();
-
-                dialog = new Dialog(c);
+                dialog = new Dialog(v.getContext());
                 dialog.setContentView(R.layout.popup);
-                TextView textoTermos = (TextView) dialog.findViewById(R.id.textViewTermos);
+                TextView textoTermos = dialog.findViewById(R.id.textViewTermos);
                 textoTermos.setClickable(true);
                 textoTermos.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -89,8 +86,8 @@ public class LoginActivity2 extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(false);
 
-                Button btnMyButton = (Button) dialog.findViewById(R.id.btn_okay);
-                Button btnMyButton2 = (Button) dialog.findViewById(R.id.btn_cancel);
+                Button btnMyButton = dialog.findViewById(R.id.btn_okay);
+                Button btnMyButton2 = dialog.findViewById(R.id.btn_cancel);
 
                 btnMyButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

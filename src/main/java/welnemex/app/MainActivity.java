@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
             if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ) {
                 NotificationChannel channel = new NotificationChannel("REWARDMANIA", "REWARDMANIA", NotificationManager.IMPORTANCE_DEFAULT);
-                NotificationManager managerCompat = (NotificationManager) getSystemService(NotificationManager.class);
+                NotificationManager managerCompat = getSystemService(NotificationManager.class);
                 managerCompat.createNotificationChannel(channel);
             }
 
@@ -455,8 +455,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
                             if(USER_COINS>10){
 
-                                long coins = Long.valueOf(USER_COINS);
-                                long diferenca = (Long) documentSnapshot.getData().get("coins") - coins;
+                                long diferenca = (Long) documentSnapshot.getData().get("coins") - USER_COINS;
 
                                 if(diferenca>21){
 

@@ -23,7 +23,6 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -52,8 +51,7 @@ public class RoletaActivity extends AppCompatActivity implements MaxAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roleta);
-        Funcs loadElement = new Funcs();
-        loadElement.loadStatusBar(getWindow(), "#64abe1");
+        new Funcs().loadStatusBar(getWindow(), "#64abe1");
 
         db = FirebaseFirestore.getInstance();
 
@@ -94,8 +92,7 @@ public class RoletaActivity extends AppCompatActivity implements MaxAdListener {
             public void onResponse(Response response) throws IOException {
                 if(response.isSuccessful()){
                     try {
-                        ResponseBody body = response.body();
-                        List<String> values = Arrays.asList(body.string().split(","));
+                        List<String> values = Arrays.asList(response.body().string().split(","));
                         if (values.get(0).equals("0") && values.get(1).equals("0")) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -104,8 +101,8 @@ public class RoletaActivity extends AppCompatActivity implements MaxAdListener {
                                 }
                             });
                         } else {
-                            int grau = Integer.parseInt(values.get(0).toString());
-                            int coins = Integer.parseInt(values.get(1).toString());
+                            int grau = Integer.parseInt(values.get(0));
+                            int coins = Integer.parseInt(values.get(1));
 
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -166,10 +163,10 @@ public class RoletaActivity extends AppCompatActivity implements MaxAdListener {
     }
 
     private void loadElements() {
-        info = (TextView) findViewById(R.id.textViewInfo);
-        roleta = (ImageView) findViewById(R.id.roleta);
+        info = findViewById(R.id.textViewInfo);
+        roleta = findViewById(R.id.roleta);
 
-        voltarBtn = (ImageView) findViewById(R.id.voltarBtn);
+        voltarBtn = findViewById(R.id.voltarBtn);
         voltarBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

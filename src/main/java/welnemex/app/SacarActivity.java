@@ -20,7 +20,6 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 
@@ -47,19 +46,18 @@ public class SacarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sacar);
 
-        Funcs loadElement = new Funcs();
-        loadElement.loadStatusBar(getWindow(),"#64abe1");
+        new Funcs().loadStatusBar(getWindow(),"#64abe1");
 
         voltarBtn = findViewById(R.id.voltarBtn);
-        produtoNome = (TextView) findViewById(R.id.textViewProduto);
+        produtoNome = findViewById(R.id.textViewProduto);
 
-        chaveTipo = (AutoCompleteTextView) findViewById(R.id.tipoChave);
+        chaveTipo = findViewById(R.id.tipoChave);
 
-        solicitarResgate = (Button) findViewById(R.id.solicitarResgate);
-        textoObs = (TextView) findViewById(R.id.textView7);
-        chaveValor = (TextInputEditText) findViewById(R.id.chaveValor);
-        layoutTipo = (TextInputLayout) findViewById(R.id.textInputLayout);
-        layoutValor = (TextInputLayout) findViewById((R.id.textField));
+        solicitarResgate = findViewById(R.id.solicitarResgate);
+        textoObs = findViewById(R.id.textView7);
+        chaveValor = findViewById(R.id.chaveValor);
+        layoutTipo = findViewById(R.id.textInputLayout);
+        layoutValor = findViewById(R.id.textField);
 
         try {
             Bundle extras = getIntent().getExtras();
@@ -164,8 +162,7 @@ public class SacarActivity extends AppCompatActivity {
             public void onResponse(Response response) throws IOException {
                 if(response.isSuccessful()){
                     try {
-                        ResponseBody body = response.body();
-                        String isSet = body.string();
+                        String isSet = response.body().string();
                         if(isSet.equals("1")){
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -23,7 +23,6 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -48,8 +47,7 @@ public class VideosActivity extends AppCompatActivity implements MaxRewardedAdLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
-        Funcs loadElement = new Funcs();
-        loadElement.loadStatusBar(getWindow(),"#64abe1");
+        new Funcs().loadStatusBar(getWindow(),"#64abe1");
 
         db = FirebaseFirestore.getInstance();
         assistir = findViewById(R.id.buttonGirar);
@@ -109,8 +107,7 @@ public class VideosActivity extends AppCompatActivity implements MaxRewardedAdLi
             public void onResponse(Response response) throws IOException {
                 if(response.isSuccessful()){
                     try {
-                        ResponseBody body = response.body();
-                        String isSet = body.string();
+                        String isSet = response.body().string();
                         if(isSet.equals("1")){
                             limite = true;
                         }
