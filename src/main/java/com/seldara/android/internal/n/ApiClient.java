@@ -104,7 +104,7 @@ public final class ApiClient {
                             .addInterceptor(new Interceptor() {
                                 final Lazy<String, Context> userAgentProvider
                                         = new Lazy<>(context -> {
-                                    if (android.os.Build.VERSION.SDK_INT >= 17) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                         try {
                                             return WebSettings.getDefaultUserAgent(context);
                                         } catch (Exception ignore) {
