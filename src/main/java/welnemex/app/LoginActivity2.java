@@ -86,10 +86,10 @@ public class LoginActivity2 extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(false);
 
-                Button btnMyButton = dialog.findViewById(R.id.btn_okay);
-                Button btnMyButton2 = dialog.findViewById(R.id.btn_cancel);
+                Button btnOkay = dialog.findViewById(R.id.btn_okay);
+                Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
-                btnMyButton.setOnClickListener(new View.OnClickListener() {
+                btnOkay.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
                         Intent signInIntent = googleSignInClient.getSignInIntent();
@@ -97,7 +97,7 @@ public class LoginActivity2 extends AppCompatActivity {
                     }
                 });
 
-                btnMyButton2.setOnClickListener(new View.OnClickListener() {
+                btnCancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
                     }

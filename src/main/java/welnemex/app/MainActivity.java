@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
             if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ) {
                 NotificationChannel channel = new NotificationChannel("REWARDMANIA", "REWARDMANIA", NotificationManager.IMPORTANCE_DEFAULT);
-                NotificationManager managerCompat = getSystemService(NotificationManager.class);
-                managerCompat.createNotificationChannel(channel);
+                NotificationManager notificationManager = getSystemService(NotificationManager.class);
+                notificationManager.createNotificationChannel(channel);
             }
 
             getUser_2();
