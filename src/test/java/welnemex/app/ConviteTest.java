@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import welnemex.backend.Backend;
 
-/** Jobs 11 and 12: an invite code typed in, or brought by a referral link. */
+/** An invite code typed in, or brought by a referral link. */
 public class ConviteTest extends Passos {
 
     private static void resgatar(CodigoActivity codigo, String texto) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import welnemex.backend.Backend;
 
-/** Jobs 10, 14 and 16: the statement, the roulette and the videos, with the backend's daily limits. */
+/** The statement, the roulette and the videos, with the backend's daily limits. */
 public class GanhosTest extends Passos {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3, sign-in, and job 13, the deep link that opens the login screen. */
+/** Sign-in, and the deep link that opens the login screen. */
 public class LoginTest extends Passos {
 
     @Test

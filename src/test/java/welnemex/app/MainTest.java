@@ -29,7 +29,7 @@ import java.util.List;
 
 import welnemex.backend.Backend;
 
-/** Jobs 4 to 9: the home screen, its tabs and what their rows do. */
+/** The home screen, its tabs and what their rows do. */
 public class MainTest extends Passos {
 
     private static List<String> lista(MainActivity main) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import welnemex.backend.Backend;
 
-/** Job 15: withdrawals by Pix and as Free Fire credit. */
+/** Withdrawals by Pix and as Free Fire credit. */
 public class SacarTest extends Passos {
 
     private static SacarActivity abrir(MainActivity main, String produto) {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the offer-wall client's wall address and events. */
+/** The offer-wall client's wall address and events. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
